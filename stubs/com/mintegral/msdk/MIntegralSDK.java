@@ -1,0 +1,37 @@
+// Stand-in for the Mintegral ad network SDK, which can't be had here: keeps what the adapter sets.
+package com.mintegral.msdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MIntegralSDK {
+
+    private final Map<String, Integer> userPrivateInfo = new HashMap<>();
+    private MIntegralUser user;
+    private Map<String, String> configuration;
+
+    public void setUserPrivateInfoType(Context context, String key, int value) {
+        userPrivateInfo.put(key, value);
+    }
+
+    public Integer getUserPrivateInfoType(String key) {
+        return userPrivateInfo.get(key);
+    }
+
+    public void reportUser(MIntegralUser user) {
+        this.user = user;
+    }
+
+    public Map<String, String> getMTGConfigurationMap(String appId, String appKey) {
+        Map<String, String> map = new HashMap<>();
+        map.put("appId", appId);
+        map.put("appKey", appKey);
+        return map;
+    }
+
+    public void init(Map<String, String> configuration, Context context) {
+        this.configuration = configuration;
+    }
+}

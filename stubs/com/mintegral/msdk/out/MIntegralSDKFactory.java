@@ -1,0 +1,13 @@
+// Stand-in for the Mintegral ad network SDK's factory: one SDK per process.
+package com.mintegral.msdk.out;
+
+import com.mintegral.msdk.MIntegralSDK;
+
+public class MIntegralSDKFactory {
+
+    private static final MIntegralSDK sdk = new MIntegralSDK();
+
+    public static MIntegralSDK getMIntegralSDK() {
+        return sdk;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Mintegral ad network SDK's reward video listener.
+package com.mintegral.msdk.out;
+
+public interface RewardVideoListener {
+
+    void onLoadSuccess(String unitId);
+
+    void onVideoLoadSuccess(String unitId);
+
+    void onVideoLoadFail(String msg);
+
+    void onAdShow();
+
+    void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount);
+
+    void onShowFail(String msg);
+
+    void onVideoAdClicked(String unitId);
+
+    void onVideoComplete(String unitId);
+
+    void onEndcardShow(String unitId);
+}
