@@ -11,10 +11,6 @@ public class WindAdAdapterError {
         this.message = message;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -13,10 +13,6 @@ public class WindRewardInfo {
         this.complete = complete;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public String getPlacementId() {
         return placementId;
     }
