@@ -1,4 +1,5 @@
-// Stand-in for the Mintegral ad network SDK, which can't be had here: keeps what the adapter sets.
+// Stand-in for the Mintegral ad network SDK, which can't be had here: keeps the private info
+// types the adapter sets, readable per key.
 package com.mintegral.msdk;
 
 import android.content.Context;
@@ -9,8 +10,6 @@ import java.util.Map;
 public class MIntegralSDK {
 
     private final Map<String, Integer> userPrivateInfo = new HashMap<>();
-    private MIntegralUser user;
-    private Map<String, String> configuration;
 
     public void setUserPrivateInfoType(Context context, String key, int value) {
         userPrivateInfo.put(key, value);
@@ -21,7 +20,6 @@ public class MIntegralSDK {
     }
 
     public void reportUser(MIntegralUser user) {
-        this.user = user;
     }
 
     public Map<String, String> getMTGConfigurationMap(String appId, String appKey) {
@@ -32,6 +30,5 @@ public class MIntegralSDK {
     }
 
     public void init(Map<String, String> configuration, Context context) {
-        this.configuration = configuration;
     }
 }

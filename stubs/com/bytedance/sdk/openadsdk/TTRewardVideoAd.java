@@ -9,14 +9,12 @@ public class TTRewardVideoAd {
     private static final int REWARD_AMOUNT = 1;
 
     private RewardAdInteractionListener interactionListener;
-    private TTAppDownloadListener downloadListener;
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.interactionListener = listener;
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     public void showRewardVideoAd(Activity activity) {
