@@ -52,9 +52,9 @@ public class MintegralVideoProxy {
     }
 
     protected synchronized void initializeSdk(Context context, String appId, String appKey, WindVideoAdConnector mVideoAdConnector, WindVideoAdAdapter adAdapter) {
-        // Runs once, and only while WindAds holds an activity. Without one it returns without
-        // calling the connector.
-        if (!isInited && WindAds.sharedAds().getActivity() != null) {
+        // Runs once, and only while WindAds holds an activity. Without one it reports an init
+        // failure, and a later call tries again.
+        if (!isInited) {
             if (WindAds.sharedAds().getActivity() != null) {
                 sdk = MIntegralSDKFactory.getMIntegralSDK();
 

@@ -163,7 +163,7 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
                     Boolean isReady = rewardVideoADReadyMap.get(adRequest.getPlacementId());
                     WindAdAdapterError error = new WindAdAdapterError(adError.getErrorCode(), adError.getErrorMsg());
                     if (mWindVideoAdConnector != null) {
-                        if (isReady) {
+                        if (isReady != null && isReady) {
                             mWindVideoAdConnector.adapterDidFailToPlayingRewardVideoAd(adAdapter, error, adRequest.getPlacementId());
                         } else {
                             mWindVideoAdConnector.adapterDidFailToLoadRewardVideoAd(adAdapter, error, adRequest.getPlacementId());
@@ -196,10 +196,12 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
                     } else {
                         if (adAd.hasShown()) {
                             SigmobLog.e("GDT isReady false ad is hasShown  ");
+                        } else {
+                            return true;
                         }
                     }
                 }
-                return true;
+                return false;
             } else {
                 SigmobLog.e("GDT isReady false ");
                 return false;

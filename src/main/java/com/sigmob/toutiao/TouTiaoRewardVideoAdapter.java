@@ -64,6 +64,7 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
         // Captured for the error text in the listeners, so failures name the code id actually
         // requested.
         final String finalCodeId = placement_id;
+        ToutiaoAdapterProxy.getInstance().addCodeId(request.getPlacementId(), placement_id);
         TTAdNative.RewardVideoAdListener rewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
 
             @Override

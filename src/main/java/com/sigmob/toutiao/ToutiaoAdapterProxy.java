@@ -112,6 +112,10 @@ public class ToutiaoAdapterProxy {
         rewardVideoAdMap.put(placementId, rewardedAd);
     }
 
+    protected void addCodeId(String placementId, String codeId) {
+        IdMap.put(placementId, codeId);
+    }
+
     /**
      * Reverse lookup by value, ignoring case. It returns the first matching key in HashMap order,
      * which is unspecified when values repeat, or null if none match.

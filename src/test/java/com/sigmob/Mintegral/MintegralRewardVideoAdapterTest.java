@@ -114,7 +114,7 @@ public class MintegralRewardVideoAdapterTest {
         adapter.initializeSdk(activity, "a1", "k1");
 
         assertFalse(adapter.isInit());
-        assertTrue(connector.lines.isEmpty());
+        assertEquals(Arrays.asList("MintegralRewardVideoAdapter adapterDidInitFail Mintegral init need activity"), connector.lines);
     }
 
     @Test

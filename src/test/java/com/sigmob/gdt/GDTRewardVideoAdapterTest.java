@@ -67,6 +67,9 @@ public class GDTRewardVideoAdapterTest {
         assertTrue(adapter.isReady("p1"));
         adapter.presentRewardVideoAd(activity, request);
         assertFalse(adapter.isReady("p1"));
+        load("a1", "u1");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(RewardVideoAD.VALIDITY_MILLIS - 1000));
+        assertFalse(adapter.isReady("p1"));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class TouTiaoRewardVideoAdapterTest {
         load("u1");
 
         assertEquals(Arrays.asList(LOADED), connector.lines);
+        assertEquals("p1", ToutiaoAdapterProxy.getInstance().getPlacementId("u1"));
     }
 
     @Test
