@@ -52,21 +52,21 @@ public class MintegralRewardVideoAdapter extends WindVideoAdAdapter {
 
         adRequest.getOptions();
 
-        String unintId;
+        String unitId;
         // In mock mode a fixed unit id replaces the one from the strategy.
         if (Constants.IS_MOCK) {
-            unintId = "160294";
+            unitId = "160294";
         } else {
-            unintId = adStrategy.getPlacement_id();
+            unitId = adStrategy.getPlacement_id();
         }
-        if (!TextUtils.isEmpty(unintId)) {
+        if (!TextUtils.isEmpty(unitId)) {
             // A handler already made for this placement is reused and keeps the unit id it was
-            // created with, even if unintId differs now.
-            MintegralVideoProxy.getInstance().addUnitId(adRequest.getPlacementId(), unintId);
+            // created with, even if unitId differs now.
+            MintegralVideoProxy.getInstance().addUnitId(adRequest.getPlacementId(), unitId);
             MTGRewardVideoHandler mtgRequestHandler = MintegralVideoProxy.getInstance().getMTGRewardVideoHandler(adRequest.getPlacementId());
             if (mtgRequestHandler != null) {
                 // regist callback
-                final String finalUnintId = unintId;
+                final String finalUnitId = unitId;
                 // Callbacks report this request's placement id, not the id Mintegral passes in.
                 mtgRequestHandler.setRewardVideoListener(new RewardVideoListener() {//Implementing the Callback Method
                     // Callback for failed loading of ad material
@@ -77,7 +77,7 @@ public class MintegralRewardVideoAdapter extends WindVideoAdAdapter {
                             SigmobLog.d("onVideoLoadFail mtgRewardVideoHandler . placement_id " + adRequest.getPlacementId()  + " error msg "+msg);
                             // The unit id is appended so a load failure can be traced to the
                             // Mintegral unit.
-                            WindAdAdapterError error = new WindAdAdapterError(0, msg + " unit Id " + finalUnintId);
+                            WindAdAdapterError error = new WindAdAdapterError(0, msg + " unit Id " + finalUnitId);
                             mWindVideoAdConnector.adapterDidFailToLoadRewardVideoAd(adAdapter,error, adRequest.getPlacementId());
                         }
 
@@ -139,7 +139,7 @@ public class MintegralRewardVideoAdapter extends WindVideoAdAdapter {
                     public void onShowFail(String msg) {
                         // msg: Playback failure prompt
                         if (mWindVideoAdConnector != null) {
-                            WindAdAdapterError error = new WindAdAdapterError(0, msg + " unit Id " + finalUnintId);
+                            WindAdAdapterError error = new WindAdAdapterError(0, msg + " unit Id " + finalUnitId);
                             mWindVideoAdConnector.adapterDidFailToPlayingRewardVideoAd(adAdapter,error, adRequest.getPlacementId());
                         }
 
@@ -156,12 +156,12 @@ public class MintegralRewardVideoAdapter extends WindVideoAdAdapter {
             // Material that is already ready is reported as loaded at once, inside loadAd, and no
             // new load is started.
             if (mtgRequestHandler.isReady()) {//Judging the Status of Ad Material
-                SigmobLog.d("loadAd mtgRewardVideoHandler  isready ." + mtgRequestHandler +" placement_id "+ adRequest.getPlacementId()  +" unintId "+unintId);
+                SigmobLog.d("loadAd mtgRewardVideoHandler  isready ." + mtgRequestHandler +" placement_id "+ adRequest.getPlacementId()  +" unitId "+unitId);
                 if (mWindVideoAdConnector != null) {
                     mWindVideoAdConnector.adapterDidLoadAdSuccessRewardVideoAd(adAdapter, adRequest.getPlacementId());
                 }
             } else {
-                SigmobLog.d("loadAd mtgRewardVideoHandler ." + mtgRequestHandler  +" placement_id "+adRequest.getPlacementId()  +" unintId "+unintId);
+                SigmobLog.d("loadAd mtgRewardVideoHandler ." + mtgRequestHandler  +" placement_id "+adRequest.getPlacementId()  +" unitId "+unitId);
                 mtgRequestHandler.load();
             }
         } else {
@@ -183,14 +183,14 @@ public class MintegralRewardVideoAdapter extends WindVideoAdAdapter {
     public boolean isReady(String placementId) throws IllegalArgumentException {
 
         if (!TextUtils.isEmpty(placementId)) {//Judging the Status of Ad Material
-            MTGRewardVideoHandler mWindRewardedVideo = MintegralVideoProxy.getInstance().getMTGRewardVideoHandler(placementId);
+            MTGRewardVideoHandler mtgRewardVideoHandler = MintegralVideoProxy.getInstance().getMTGRewardVideoHandler(placementId);
 
-            if (mWindRewardedVideo != null) {
-                boolean result = mWindRewardedVideo.isReady();//Checking the status of Ad Material isReady
+            if (mtgRewardVideoHandler != null) {
+                boolean result = mtgRewardVideoHandler.isReady();//Checking the status of Ad Material isReady
                 if (result) {
-                    SigmobLog.d("isReady true mtgRewardVideoHandler ." + mWindRewardedVideo + " placement_id " + placementId);
+                    SigmobLog.d("isReady true mtgRewardVideoHandler ." + mtgRewardVideoHandler + " placement_id " + placementId);
                 } else {
-                    SigmobLog.d("isReady false mtgRewardVideoHandler ." + mWindRewardedVideo + " placement_id " + placementId);
+                    SigmobLog.d("isReady false mtgRewardVideoHandler ." + mtgRewardVideoHandler + " placement_id " + placementId);
                 }
 
                 return result;
@@ -210,12 +210,12 @@ public class MintegralRewardVideoAdapter extends WindVideoAdAdapter {
 
     @Override
     public void presentRewardVideoAd(Activity activity, WindAdRequest adRequest) throws IllegalArgumentException {
-        MTGRewardVideoHandler mWindRewardedVideo = MintegralVideoProxy.getInstance().getMTGRewardVideoHandler(adRequest.getPlacementId());
+        MTGRewardVideoHandler mtgRewardVideoHandler = MintegralVideoProxy.getInstance().getMTGRewardVideoHandler(adRequest.getPlacementId());
 
         // Readiness is checked again right before showing. Material that is not ready is reported
         // as a play failure instead of being shown.
-        if (mWindRewardedVideo != null && mWindRewardedVideo.isReady()) {//Judging the Status of Ad Material
-            mWindRewardedVideo.show("1");//play
+        if (mtgRewardVideoHandler != null && mtgRewardVideoHandler.isReady()) {//Judging the Status of Ad Material
+            mtgRewardVideoHandler.show("1");//play
         } else {
             if (mWindVideoAdConnector != null) {
                 WindAdAdapterError error = new WindAdAdapterError(0, WindAdError.ERROR_SIGMOB_NOT_READY.getMessage());

@@ -109,12 +109,12 @@ public class MintegralVideoProxy {
      * The unit id mapping is always overwritten, but a handler is created only once per placement,
      * with the current activity and the first unit id.
      */
-    protected void addUnitId(String placementId, String intId) {
-        unitIdMap.put(placementId, intId);
+    protected void addUnitId(String placementId, String unitId) {
+        unitIdMap.put(placementId, unitId);
         MTGRewardVideoHandler mMTGRewardVideoHandler = placementIdRewardAdMap.get(placementId);
         if (mMTGRewardVideoHandler == null) {
 
-            mMTGRewardVideoHandler = new MTGRewardVideoHandler(WindAds.sharedAds().getActivity(), intId);
+            mMTGRewardVideoHandler = new MTGRewardVideoHandler(WindAds.sharedAds().getActivity(), unitId);
             placementIdRewardAdMap.put(placementId, mMTGRewardVideoHandler);
 
         }
