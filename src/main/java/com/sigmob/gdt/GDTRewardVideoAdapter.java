@@ -86,14 +86,14 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
         if (rewardVideoAD == null) {
 
             String adPlacementId = strategy.getPlacement_id();
-            String sourceId = strategy.getAppId();
+            String appId = strategy.getAppId();
 
             if (Constants.IS_MOCK) {
-                sourceId = "YOUR_GDT_APP_ID";
+                appId = "YOUR_GDT_APP_ID";
                 adPlacementId = "YOUR_GDT_PLACEMENT_ID";
             }
 
-            rewardVideoAD = new RewardVideoAD(mContext, sourceId, adPlacementId, new RewardVideoADListener() {
+            rewardVideoAD = new RewardVideoAD(mContext, appId, adPlacementId, new RewardVideoADListener() {
 
                 @Override
                 public void onReward() {
@@ -185,16 +185,16 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
     @Override
     public boolean isReady(String placementId) throws IllegalArgumentException {
         try {
-            RewardVideoAD adAd = placementIdRewardAdMap.get(placementId);
+            RewardVideoAD rewardVideoAD = placementIdRewardAdMap.get(placementId);
             Boolean isReady = rewardVideoADReadyMap.get(placementId);
             if (isReady != null && isReady) {
-                if (adAd == null) {
+                if (rewardVideoAD == null) {
                     SigmobLog.e("GDT isReady false rewaredAd is null ");
                 } else {
-                    if (isAdExprie(adAd.getExpireTimestamp())) {
+                    if (isAdExpired(rewardVideoAD.getExpireTimestamp())) {
                         SigmobLog.e("GDT isReady false ad is Expire  ");
                     } else {
-                        if (adAd.hasShown()) {
+                        if (rewardVideoAD.hasShown()) {
                             SigmobLog.e("GDT isReady false ad is hasShown  ");
                         } else {
                             return true;
@@ -213,7 +213,7 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
     }
 
 
-    private boolean isAdExprie(long expireTime) {
+    private boolean isAdExpired(long expireTime) {
         // Counts the ad as expired one second early, on the elapsedRealtime clock: with an expire
         // timestamp of 50000, any time from 49000 on returns true.
         if (SystemClock.elapsedRealtime() >= (expireTime - 1000)) {
@@ -241,7 +241,7 @@ public class GDTRewardVideoAdapter extends WindVideoAdAdapter {
                 return;
             }
 
-            if (isAdExprie(rewardVideoAD.getExpireTimestamp())) {
+            if (isAdExpired(rewardVideoAD.getExpireTimestamp())) {
                 if (mWindVideoAdConnector != null) {
                     WindAdAdapterError error = new WindAdAdapterError(0, "激励视频广告已过期，请再次请求广告后进行广告展示！");
                     mWindVideoAdConnector.adapterDidFailToPlayingRewardVideoAd(adAdapter, error, request.getPlacementId());
