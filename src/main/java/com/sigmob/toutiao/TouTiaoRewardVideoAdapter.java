@@ -56,23 +56,23 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
 
     @Override
     public void loadAd(final WindAdRequest request, ADStrategy adStrategy) throws IllegalArgumentException {
-        String placement_id = adStrategy.getPlacement_id();
+        String codeId = adStrategy.getPlacement_id();
         // Mock mode always requests a fixed code id, whatever the strategy says.
         if (Constants.IS_MOCK) {
-            placement_id = "901121430";
+            codeId = "901121430";
         }
         // Captured for the error text in the listeners, so failures name the code id actually
         // requested.
-        final String finalCodeId = placement_id;
-        ToutiaoAdapterProxy.getInstance().addCodeId(request.getPlacementId(), placement_id);
+        final String finalCodeId = codeId;
+        ToutiaoAdapterProxy.getInstance().addCodeId(request.getPlacementId(), codeId);
         TTAdNative.RewardVideoAdListener rewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
 
                 if (mWindVideoAdConnector != null) {
-                    WindAdAdapterError error = new WindAdAdapterError(i, s + " codeId " + finalCodeId);
+                    WindAdAdapterError error = new WindAdAdapterError(code, message + " codeId " + finalCodeId);
                     mWindVideoAdConnector.adapterDidFailToLoadRewardVideoAd(adAdapter, error, request.getPlacementId());
                 }
             }
@@ -182,7 +182,7 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
         final TTAdNative mTTAdNative = ToutiaoAdapterProxy.getInstance().getTTAdNative();
 
         final AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(placement_id)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setUserID("")
                 .build();
@@ -219,7 +219,7 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
      * exception, including the cache not existing before init, yields false.
      */
     @Override
-    public boolean isReady(final String key) throws IllegalArgumentException {
+    public boolean isReady(final String placementId) throws IllegalArgumentException {
 
         Activity activity = WindAds.sharedAds().getActivity();
 
@@ -227,7 +227,7 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
             FutureTask<Boolean> task = new FutureTask<>(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return ToutiaoAdapterProxy.getInstance().getRewardedAd(key) != null;
+                    return ToutiaoAdapterProxy.getInstance().getRewardedAd(placementId) != null;
                 }
             });
 
@@ -240,7 +240,7 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
             }
         } else {
             try {
-                return ToutiaoAdapterProxy.getInstance().getRewardedAd(key) != null;
+                return ToutiaoAdapterProxy.getInstance().getRewardedAd(placementId) != null;
             } catch (Throwable e) {
                 SigmobLog.e("Admob isReady no Activity", e);
                 return false;

@@ -22,7 +22,7 @@ import java.util.Iterator;
  */
 public class ToutiaoAdapterProxy {
     private static ToutiaoAdapterProxy mInstance;
-    private HashMap<String,String> IdMap = new HashMap<String, String>();
+    private HashMap<String,String> codeIdMap = new HashMap<String, String>();
     private HashMap<String,WindVideoAdConnector> windVideoAdConnectorMap = new HashMap<String, WindVideoAdConnector>();
     private HashMap<String, TTRewardVideoAd> rewardVideoAdMap;
     private TTAdNative mTTAdNative;
@@ -113,7 +113,7 @@ public class ToutiaoAdapterProxy {
     }
 
     protected void addCodeId(String placementId, String codeId) {
-        IdMap.put(placementId, codeId);
+        codeIdMap.put(placementId, codeId);
     }
 
     /**
@@ -121,11 +121,11 @@ public class ToutiaoAdapterProxy {
      * which is unspecified when values repeat, or null if none match.
      */
     protected String getPlacementId(String codeId) {
-        final Iterator<String> iterator = IdMap.keySet().iterator();
+        final Iterator<String> iterator = codeIdMap.keySet().iterator();
         while (iterator.hasNext()) {
-            final String token = iterator.next();
-            if (IdMap.get(token).equalsIgnoreCase(codeId))
-                return token;
+            final String placementId = iterator.next();
+            if (codeIdMap.get(placementId).equalsIgnoreCase(codeId))
+                return placementId;
         }
         return null;
     }
