@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-
 /**
  * Plays the host's part: loads each adapter, hands it a connector and drives it.
  * Input: -DappId=... -DappKey=... -Dplacements=hostPlacement=networkId,... (a networkId may be empty).
@@ -43,7 +41,7 @@ public class RewardVideoExample {
             for (String placement : placements) {
                 String[] pair = placement.split("=", -1);
                 String networkId = pair.length > 1 ? pair[1] : "";
-                WindAdRequest request = new WindAdRequest(pair[0], new HashMap<>());
+                WindAdRequest request = new WindAdRequest(pair[0]);
                 adapter.loadAd(request, new ADStrategy(appId, networkId));
                 System.out.println(name + " isReady " + pair[0] + " " + adapter.isReady(pair[0]));
                 adapter.presentRewardVideoAd(activity, request);

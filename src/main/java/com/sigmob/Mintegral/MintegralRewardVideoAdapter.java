@@ -50,8 +50,6 @@ public class MintegralRewardVideoAdapter extends WindVideoAdAdapter {
     @Override
     public void loadAd(WindAdRequest adRequest, ADStrategy adStrategy) throws IllegalArgumentException {
 
-        adRequest.getOptions();
-
         String unitId;
         // In mock mode a fixed unit id replaces the one from the strategy.
         if (Constants.IS_MOCK) {

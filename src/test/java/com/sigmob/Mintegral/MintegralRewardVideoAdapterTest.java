@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +29,7 @@ public class MintegralRewardVideoAdapterTest {
 
     private final RewardVideoHostConnector connector = new RewardVideoHostConnector();
     private final MintegralRewardVideoAdapter adapter = new MintegralRewardVideoAdapter();
-    private final WindAdRequest request = new WindAdRequest("p1", new HashMap<>());
+    private final WindAdRequest request = new WindAdRequest("p1");
     private Activity activity;
 
     /** The proxy is one per process; each test starts with a new one, not yet initialized. */

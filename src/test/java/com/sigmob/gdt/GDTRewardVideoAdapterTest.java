@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +26,7 @@ public class GDTRewardVideoAdapterTest {
 
     private final RewardVideoHostConnector connector = new RewardVideoHostConnector();
     private final GDTRewardVideoAdapter adapter = new GDTRewardVideoAdapter();
-    private final WindAdRequest request = new WindAdRequest("p1", new HashMap<>());
+    private final WindAdRequest request = new WindAdRequest("p1");
     private Activity activity;
 
     @Before

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +32,7 @@ public class TouTiaoRewardVideoAdapterTest {
 
     private final RewardVideoHostConnector connector = new RewardVideoHostConnector();
     private final TouTiaoRewardVideoAdapter adapter = new TouTiaoRewardVideoAdapter();
-    private final WindAdRequest request = new WindAdRequest("p1", new HashMap<>());
+    private final WindAdRequest request = new WindAdRequest("p1");
     private Activity activity;
 
     @Before
