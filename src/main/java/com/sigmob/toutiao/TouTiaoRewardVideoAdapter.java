@@ -128,7 +128,7 @@ public class TouTiaoRewardVideoAdapter extends WindVideoAdAdapter {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
                     }
 
