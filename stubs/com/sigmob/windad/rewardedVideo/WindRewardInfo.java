@@ -1,20 +1,13 @@
-// Stand-in for the host ad SDK's reward info, handed to the host when a reward video closes.
+// Stand-in for the host ad SDK's reward info, handed to the host when a reward video closes. Only
+// the complete flag is read here, so the type and placement id are not kept.
 package com.sigmob.windad.rewardedVideo;
 
 public class WindRewardInfo {
 
-    private final int type;
-    private final String placementId;
     private final boolean complete;
 
     public WindRewardInfo(int type, String placementId, boolean complete) {
-        this.type = type;
-        this.placementId = placementId;
         this.complete = complete;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public boolean isComplete() {
